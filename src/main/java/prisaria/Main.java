@@ -55,9 +55,10 @@ public class Main {
 		JIComServer comStub = null;
 		IJIDispatch dispatch = null;
 		IJIComObject unknown = null;
+		JISession session = null;
 		
 		try{
-			JISession session = JISession.createSession(args[1], args[2], args[3]);
+			session = JISession.createSession(args[1], args[2], args[3]);
 			session.useSessionSecurity( true );		
 			JIProgId pid = JIProgId.valueOf("novapi.NovaPdfOptions");
 			pid.setAutoRegistration( true );			
@@ -130,42 +131,44 @@ public class Main {
 				System.out.println(come.getMessage());
 			}
 			
-			// From here on a JIException is not caught locally; it jumps to the outer handler and
-			// skips the profile restore and delete.
-			dispatch.callMethod("InitializeOLEUsage", 
-					new Object[]{APPNID}); 
+			// The profile restore and delete run even when a step below fails; the failure then
+			// still goes on to the outer handler.
+			try{
+				dispatch.callMethod("InitializeOLEUsage", 
+						new Object[]{APPNID}); 
 				
-			dispatch.callMethod("LicenseOLEServer");
+				dispatch.callMethod("LicenseOLEServer");
 			
-			// The MSWord object gets the same dispatch and printer name, and its steps run in this
-			// order: start, show, operate, quit.
-			MSWord word = new MSWord(args[0], args, dispatch, PRINTER);
+				// The MSWord object gets the same dispatch and printer name, and its steps run in this
+				// order: start, show, operate, quit.
+				MSWord word = new MSWord(args[0], args, dispatch, PRINTER);
 			
-			word.startWord();
+				word.startWord();
 			
-			word.showWord();
+				word.showWord();
 									
-			word.performOp();
+				word.performOp();
 			
-			word.quitAndDestroy();			
-			
-			try{
-				// The old profile is restored with its own saved public flag, not
-				// PROFILE_IS_PUBLIC.
-				dispatch.callMethod("SetActiveProfile2", 
-						new Object[]{new JIString(activeProfile), nActivePublic});
-			}catch(JIException come){
-				System.out.println("SetActiveProfile2" + come.getMessage());
-			}		
+				word.quitAndDestroy();			
+			}finally{
+				try{
+					// The old profile is restored with its own saved public flag, not
+					// PROFILE_IS_PUBLIC.
+					dispatch.callMethod("SetActiveProfile2", 
+							new Object[]{new JIString(activeProfile), nActivePublic});
+				}catch(JIException come){
+					System.out.println("SetActiveProfile2" + come.getMessage());
+				}		
 		
-			try{
-				// The temporary profile is deleted only after the old profile has been made active
-				// again.
-				dispatch.callMethod("DeleteProfile2",
-					   new Object[]{new JIString(PROFILE_NAME), PROFILE_IS_PUBLIC});
-			}catch(JIException come){
-				   System.out.println("DeleteProfile2:" + come.getMessage());  
-			}		
+				try{
+					// The temporary profile is deleted only after the old profile has been made active
+					// again.
+					dispatch.callMethod("DeleteProfile2",
+						   new Object[]{new JIString(PROFILE_NAME), PROFILE_IS_PUBLIC});
+				}catch(JIException come){
+					   System.out.println("DeleteProfile2:" + come.getMessage());  
+				}		
+			}
 			
 			System.out.println("Done!");			
 			
@@ -173,6 +176,13 @@ public class Main {
 			// Any uncaught failure ends the run here, with its stack trace printed.
 			System.out.println("---UPS---");
 			e.printStackTrace();
+		}finally{
+			// The session is closed whether the run completes or fails.
+			if(session != null){
+				try{
+					JISession.destroySession(session);
+				}catch(JIException come){}
+			}
 		}
 	}
 
