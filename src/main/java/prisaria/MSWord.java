@@ -35,7 +35,7 @@ public class MSWord {
 	
 	public void startWord() throws JIException{
 		IJIComObject unknown = comStub.createInstance();
-		dispatch = (IJIDispatch) JIObjectFactory.narrowObject(unknown.queryInterface("00020400-0000-0000-c000-000000000046"));
+		dispatch = (IJIDispatch) JIObjectFactory.narrowObject(unknown.queryInterface(IJIDispatch.IID));
 	}
 	
 	public void showWord() throws JIException{

@@ -66,7 +66,7 @@ public class Main {
 			unknown = comStub.createInstance();
 			// The queried IID is the standard IDispatch interface, which lets the later calls
 			// address server methods by name.
-			dispatch = (IJIDispatch) JIObjectFactory.narrowObject(unknown.queryInterface("00020400-0000-0000-c000-000000000046"));
+			dispatch = (IJIDispatch) JIObjectFactory.narrowObject(unknown.queryInterface(IJIDispatch.IID));
 			
 			JIString PRINTER = new JIString("novaPDF for SDK v6");
 			JIString UNAME = new JIString("");
